@@ -1,0 +1,13 @@
+package com.velnezo.maludangqun.account;
+
+import android.os.Bundle;
+
+import com.velnezo.maludangqun.base.LXWebViewActivity;
+
+public class AccountActivityActivity extends LXWebViewActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loadPage("account/activity");
+    }
+}

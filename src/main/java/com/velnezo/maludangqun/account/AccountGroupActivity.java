@@ -1,0 +1,18 @@
+package com.velnezo.maludangqun.account;
+
+import android.os.Bundle;
+
+import com.velnezo.maludangqun.auth.Account;
+import com.velnezo.maludangqun.auth.UserAccount;
+import com.velnezo.maludangqun.base.LXWebViewActivity;
+
+public class AccountGroupActivity extends LXWebViewActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Account account = UserAccount.get();
+        Bundle params = new Bundle();
+        params.putString("id", account.group.optString("id"));
+        loadPage("group/groupdetail", params);
+    }
+}

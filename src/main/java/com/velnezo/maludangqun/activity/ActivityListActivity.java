@@ -1,0 +1,18 @@
+package com.velnezo.maludangqun.activity;
+
+import android.os.Bundle;
+
+import com.velnezo.maludangqun.base.LXWebViewActivity;
+
+public class ActivityListActivity extends LXWebViewActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loadPage("activity/eventlist", getParams());
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+}

@@ -1,0 +1,5 @@
+package com.velnezo.maludangqun.base;
+
+public interface OnLoginHandler {
+    void handleLogin();
+}

@@ -1,0 +1,14 @@
+package com.velnezo.maludangqun.group;
+
+import android.os.Bundle;
+
+import com.velnezo.maludangqun.base.LXWebViewActivity;
+
+public class GroupArticleActivity extends LXWebViewActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+	
+}

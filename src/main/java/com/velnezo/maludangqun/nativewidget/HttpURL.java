@@ -1,0 +1,53 @@
+package com.velnezo.maludangqun.nativewidget;
+
+import android.annotation.TargetApi;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.Iterator;
+
+/**
+ * 拼写URL
+ */
+public class HttpURL {
+    private Uri.Builder uriBuilder;
+
+    public HttpURL(String url) {
+        this.uriBuilder = Uri.parse(url).buildUpon();
+    }
+
+    public HttpURL addQueryParam(String key, String value){
+        uriBuilder.appendQueryParameter(key, value);
+        return this;
+    }
+
+    @TargetApi(11)
+    public HttpURL removeQueryParam(String key) {
+        Uri uri = this.toUri();
+        if(TextUtils.isEmpty(uri.getQueryParameter(key))) {
+            return this;
+        } else {
+            Uri.Builder temp = uri.buildUpon().query((String)null);
+            Iterator stringIterator = uri.getQueryParameterNames().iterator();
+
+            while(stringIterator.hasNext()) {
+                String k = (String)stringIterator.next();
+                if(!key.equals(k)) {
+                    temp.appendQueryParameter(k, uri.getQueryParameter(k));
+                }
+            }
+
+            this.uriBuilder = temp;
+            return this;
+        }
+    }
+
+    public Uri toUri() {
+        return this.uriBuilder.build();
+    }
+
+    public String toString() {
+        return this.uriBuilder.build().toString();
+    }
+
+}
