@@ -8,6 +8,6 @@ public class ModifyPasswordActivity extends LXWebViewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadPage("account/modifypassword", getParams());
+        loadPage("account/modifypassword", getParams_2());
     }
 }

@@ -9,6 +9,6 @@ public class VCodeInputActivity extends LXWebViewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadPage("account/vcodeinput", getParams());
+        loadPage("account/vcodeinput", getParams_2());
     }
 }

@@ -8,6 +8,6 @@ public class ActivityDetailActivity extends LXWebViewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadPage("activity/eventdetail", getParams());
+        loadPage("activity/eventdetail", getParams_2());
     }
 }

@@ -8,6 +8,6 @@ public class ActivityDetailDetailActivity extends LXWebViewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadPage("activity/eventdetaildetail", getParams());
+        loadPage("activity/eventdetaildetail", getParams_2());
     }
 }

@@ -8,7 +8,7 @@ public class ActivityListActivity extends LXWebViewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadPage("activity/eventlist", getParams());
+        loadPage("activity/eventlist", getParams_2());
     }
 
     @Override

@@ -8,6 +8,6 @@ public class ActivityParticipantsActivity extends LXWebViewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadPage("activity/attendees", getParams());
+        loadPage("activity/attendees", getParams_2());
     }
 }

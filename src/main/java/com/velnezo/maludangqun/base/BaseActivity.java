@@ -18,7 +18,7 @@ public class BaseActivity extends ActionBarActivity {
     }
     private Bundle params;
 
-    public Bundle getParams() {
+    public Bundle getParams_2() {
         return params;
     }
 

@@ -89,7 +89,9 @@ public class FeedListFragment extends Fragment implements AdapterView.OnItemClic
         public String getUrl() {
             HttpURL url = new HttpURL("http://feeds.example/api/v1/post");
             url.addQueryParam("type", mType);
-            url.addQueryParam("group_id", mGroupId);
+            if (mGroupId != null) {
+                url.addQueryParam("group_id", mGroupId);
+            }
             return url.toString();
         }
     }

@@ -129,6 +129,7 @@ public abstract class ListAdapter extends BasicAdapter implements DataSource.Loa
     }
 
     public void setEmpty(){
+        mDataSource.setEmpty(null);
     }
 
 
@@ -138,6 +139,9 @@ public abstract class ListAdapter extends BasicAdapter implements DataSource.Loa
     public abstract String getUrl();
     @Override
     public void loadData() {
+        if (request != null && !request.hasHadResponseDelivered() && !request.isCanceled()) {
+            return; // the page before is still loading
+        }
         HttpURL httpURL = new HttpURL(getUrl());
         httpURL.addQueryParam("page",String.valueOf(mPageIndex++));
         httpURL.addQueryParam("per_page",String.valueOf(PAGE_SIZE));

@@ -29,6 +29,7 @@ public class SetUserHandler extends LXBaseJsBridge {
         } catch (JSONException e) {
             e.printStackTrace();
             errorCallback(e);
+            return;
         }
 
         UserAccount.save(account);
