@@ -33,10 +33,10 @@ public class AppLauncher {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(launcher, intent).setup().get();
-        ListView list = Screens.waitForRows(activity, "公告");
+        ListView list = AppTest.waitForRows(activity, "公告");
 
         System.out.println("== " + activity.getTitle() + " (" + launcher.getName() + ")");
-        ViewGroup tabs = (ViewGroup) Screens.withText(activity.getWindow().getDecorView(), "公告").getParent();
+        ViewGroup tabs = (ViewGroup) AppTest.withText(activity.getWindow().getDecorView(), "公告").getParent();
         StringBuilder line = new StringBuilder("tabs:");
         for (int i = 0; i < tabs.getChildCount(); i++) {
             TextView tab = (TextView) tabs.getChildAt(i);
@@ -46,10 +46,10 @@ public class AppLauncher {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i) instanceof JSONObject) {
                 ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
-                System.out.println("  " + Screens.texts(row));
+                System.out.println("  " + AppTest.texts(row));
             }
         }
-        System.out.println("bottom bar: " + Screens.texts((ViewGroup) activity.findViewById(R.id.tv_home).getParent()));
+        System.out.println("bottom bar: " + AppTest.texts((ViewGroup) activity.findViewById(R.id.tv_home).getParent()));
         server.stop();
     }
 }

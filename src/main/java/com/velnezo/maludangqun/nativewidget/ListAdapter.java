@@ -139,7 +139,7 @@ public abstract class ListAdapter extends BasicAdapter implements DataSource.Loa
     public abstract String getUrl();
     @Override
     public void loadData() {
-        if (request != null && !request.hasHadResponseDelivered() && !request.isCanceled()) {
+        if (request != null) {
             return; // the page before is still loading
         }
         HttpURL httpURL = new HttpURL(getUrl());
@@ -159,6 +159,7 @@ public abstract class ListAdapter extends BasicAdapter implements DataSource.Loa
         mPageIndex = 1;
         if(request !=null){
             request.cancel();
+            request = null;
         }
         notifyDataSetChanged();
     }
@@ -176,6 +177,7 @@ public abstract class ListAdapter extends BasicAdapter implements DataSource.Loa
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        request = null;
         if(mLoadFinishListener !=null){
             mLoadFinishListener.onRequestCompleted();
         }
@@ -185,6 +187,7 @@ public abstract class ListAdapter extends BasicAdapter implements DataSource.Loa
 
     @Override
     public void onResponse(JSONArray response) {
+        request = null;
         if(mLoadFinishListener !=null){
             mLoadFinishListener.onRequestCompleted();
         }

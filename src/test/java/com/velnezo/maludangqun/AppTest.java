@@ -2,20 +2,76 @@ package com.velnezo.maludangqun;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.velnezo.maludangqun.auth.UserAccount;
+import com.velnezo.maludangqun.base.LXWebViewActivity;
 import com.velnezo.maludangqun.nativewidget.BasicAdapter;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.concurrent.Callable;
 
-/** Test helpers: waiting on the main looper, and reading what a screen shows. */
-public class Screens {
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import api.ApiServer;
+
+/**
+ * Base of the app's tests: each runs under Robolectric with a fresh API stand-in behind the proxy and no one
+ * logged in. Its helpers wait on the main looper, read what a screen shows and call a web screen's bridge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected ApiServer server;
+
+    /** Before the test's own fields, which may start screens. */
+    protected AppTest() {
+        try {
+            server = new ApiServer(0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        server.useAsProxy();
+        UserAccount.mAccount = null;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        LxApp.get().getRequestQueue().stop();
+    }
+
+    /** Sends method and its params to a web screen's bridge as its page would; answers what its callback got. */
+    public static String js(LXWebViewActivity screen, String method, String params) throws Exception {
+        screen.loadUrl("about:blank");
+        WebView view = screen.getWebview();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "js://_?method=" + method + "&callback=cb&params=" + Uri.encode(params));
+        return answer(screen);
+    }
+
+    /** The argument of the last callback that the screen's page got, or null. */
+    public static String answer(LXWebViewActivity screen) {
+        String js = shadowOf(screen.getWebview()).getLastLoadedUrl();
+        return js.startsWith("javascript:") ? js.substring(js.indexOf("cb(") + 3, js.lastIndexOf(")},0);")) : null;
+    }
+
+    /** Like js, for an answer that comes over the network. */
+    public static String jsWait(LXWebViewActivity screen, String method, String params) throws Exception {
+        js(screen, method, params);
+        waitFor(() -> answer(screen) != null);
+        return answer(screen);
+    }
 
     /** Runs the main looper until the condition holds, for 10 s at most. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
