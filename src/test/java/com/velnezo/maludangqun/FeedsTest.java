@@ -99,6 +99,25 @@ public class FeedsTest extends AppTest {
     }
 
     @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        server.stop();
+        ListView list = waitForRows(group("3"), "公告");
+        server = new ApiServer(Integer.parseInt(System.getProperty("http.proxyPort")));
+        ((com.velnezo.maludangqun.nativewidget.ListAdapter) list.getAdapter()).loadData();
+        waitFor(() -> list.getAdapter().getItem(0) != BasicAdapter.ERROR);
+        assertEquals("冬季防火提醒,垃圾分类宣传周,年度表彰名单,", titles(list));
+    }
+
+    @Test
+    public void recreatedScreensListTheirPostsAgain() throws Exception {
+        FragmentActivity screen = Robolectric.buildActivity(GroupActivityActivity.class,
+                new Intent().putExtra("id", "3")).setup().recreate().get();
+        assertEquals("冬季防火提醒,垃圾分类宣传周,年度表彰名单,", titles(waitForRows(screen, "公告")));
+        ListView notices = waitForRows(Robolectric.buildActivity(Home.class).setup().recreate().get(), "公告");
+        assertTrue(titles(notices).startsWith("社区议事会通知,"));
+    }
+
+    @Test
     public void tappingAPostOpensIt() throws Exception {
         ListView list = waitForRows(home, "公告");
         list.performItemClick(null, 1, list.getAdapter().getItemId(1));

@@ -85,6 +85,16 @@ public class RoutingTest extends AppTest {
     }
 
     @Test
+    public void theAccountsGroupNeedsLoginAndOpensWithoutAGroupToo() {
+        assertEquals(LoginActivity.class.getName(), open("liangxin://account/group").getComponent().getClassName());
+        UserAccount.save(new Account()); // logged in, in no group
+        Intent intent = open("liangxin://account/group");
+        LXWebViewActivity screen = Robolectric.buildActivity(AccountGroupActivity.class, intent).setup().get();
+        assertEquals("file:///android_asset/www/group/groupdetail.html?id=",
+                shadowOf(screen.getWebview()).getLastLoadedUrl());
+    }
+
+    @Test
     public void unknownRoutesOpenNothing() {
         assertNull(open("liangxin://nowhere?id=1"));
         assertNull(open("liangxin://post/3"));

@@ -24,9 +24,9 @@ public class GroupActivityActivity extends BaseActivity implements View.OnClickL
 		String id = getParams_2().getString("id");
 		if (fragment == null) {
 			fragment = new GroupFeedsFragment();
-			fragment.setGroupId(id);
 		}
-		if (fragment != null) {
+		fragment.setGroupId(id);
+		if (!fragment.isAdded()) {
 			FragmentTransaction ft = fm.beginTransaction();
 			ft.replace(R.id.frame_fragment, fragment, "feedFragment");
 			ft.commitAllowingStateLoss();

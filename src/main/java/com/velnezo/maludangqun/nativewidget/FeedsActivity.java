@@ -30,7 +30,7 @@ public class FeedsActivity extends BaseActivity implements View.OnClickListener 
         if (fragment == null) {
             fragment = new FeedsFragment();
         }
-        if (fragment != null) {
+        if (!fragment.isAdded()) {
             FragmentTransaction ft = fm.beginTransaction();
             ft.replace(R.id.frame_fragment, fragment, "feedFragment");
             ft.commitAllowingStateLoss();

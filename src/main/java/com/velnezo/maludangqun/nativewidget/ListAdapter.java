@@ -178,6 +178,7 @@ public abstract class ListAdapter extends BasicAdapter implements DataSource.Loa
     @Override
     public void onErrorResponse(VolleyError error) {
         request = null;
+        mPageIndex--; // the failed page is asked for again
         if(mLoadFinishListener !=null){
             mLoadFinishListener.onRequestCompleted();
         }
