@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.velnezo.maludangqun.R;
+
 import java.util.HashMap;
 
 /**
@@ -46,7 +48,7 @@ public abstract class TabFragment extends Fragment implements View.OnClickListen
         mTabs = new LinearLayout(getActivity());
         root.addView(mTabs);
         mContent = new FrameLayout(getActivity());
-        mContent.setId(View.generateViewId());
+        mContent.setId(R.id.tab_content);
         root.addView(mContent, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         mCurrentTag = null;
