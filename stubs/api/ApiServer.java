@@ -1,8 +1,10 @@
 /*
  * Stand-in for the app's API servers (app.example, feeds.example), which can't be reached here.
- * A small HTTP server on 127.0.0.1 that the app reaches through the JVM's proxy setting
- * (http.proxyHost / http.proxyPort), so that the app's URLs stay as written. It keeps named
- * collections in memory under /api/v1/, and starts with the posts in stubs/api/posts.json.
+ * A small HTTPS server on 127.0.0.1 that the app reaches through the JVM's proxy setting
+ * (https.proxyHost / https.proxyPort), so that the app's URLs stay as written: the proxy port answers
+ * each CONNECT by joining its client to the HTTPS server. Its certificate, for both hosts, is made by
+ * the JDK's keytool, and useAsProxy has the JVM trust it. It keeps named collections in memory under
+ * /api/v1/, and starts with the posts in stubs/api/posts.json.
  */
 package api;
 
@@ -12,14 +14,22 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.EOFException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -28,15 +38,23 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class ApiServer implements HttpHandler {
     private static final String ROOT = "/api/v1/";
     private static final Pattern DISPOSITION_FIELD = Pattern.compile("(name|filename)=\"([^\"]*)\"");
 
-    private final HttpServer server;
+    private static SSLContext tls;
+
+    private final HttpsServer server;
+    private final ServerSocket proxy;
     private final Map<String, List<JsonObject>> collections = new HashMap<>();
     private long lastId;
 
-    /** Starts on the given port (0: any free one) with the posts of stubs/api/posts.json. */
+    /** Starts with its proxy on the given port (0: any free one) and the posts of stubs/api/posts.json. */
     public ApiServer(int port) throws IOException {
         List<JsonObject> posts = new ArrayList<>();
         String json = new String(Files.readAllBytes(Paths.get("stubs/api/posts.json")), StandardCharsets.UTF_8);
@@ -45,19 +63,92 @@ public class ApiServer implements HttpHandler {
             lastId = Math.max(lastId, post.getAsJsonObject().get("id").getAsLong());
         }
         collections.put("post", posts);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext(ROOT, this);
         server.start();
+        proxy = new ServerSocket(port, 50, server.getAddress().getAddress());
+        Thread tunnels = new Thread(this::tunnel);
+        tunnels.setDaemon(true);
+        tunnels.start();
     }
 
-    /** Points the JVM's HTTP proxy at this server. */
+    /** Points the JVM's HTTPS proxy at this server, and has the JVM trust its certificate. */
     public void useAsProxy() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
     }
 
     public void stop() {
+        try {
+            proxy.close();
+        } catch (IOException e) {
+            // closed already
+        }
         server.stop(0);
+    }
+
+    /** A key and a certificate for app.example and feeds.example, made once by keytool. */
+    private static synchronized SSLContext tls() throws IOException {
+        if (tls == null) {
+            Path store = Files.createTempDirectory("api").resolve("api.p12");
+            try {
+                Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-keystore", store.toString(), "-storepass", "stand-in", "-keyalg", "RSA",
+                        "-dname", "CN=app.example", "-ext", "SAN=dns:app.example,dns:feeds.example")
+                        .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+                KeyStore keys = KeyStore.getInstance(store.toFile(), "stand-in".toCharArray());
+                KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                keyManagers.init(keys, "stand-in".toCharArray());
+                TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trustManagers.init(keys);
+                tls = SSLContext.getInstance("TLS");
+                tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            } catch (GeneralSecurityException | InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
+        return tls;
+    }
+
+    /** Answers each CONNECT on the proxy port, then joins its client to the HTTPS server. */
+    private void tunnel() {
+        while (!proxy.isClosed()) {
+            try {
+                Socket client = proxy.accept();
+                InputStream head = client.getInputStream();
+                for (int last = 0; last != 0x0d0a0d0a; ) { // the head ends with an empty line
+                    int b = head.read();
+                    if (b < 0) {
+                        throw new EOFException();
+                    }
+                    last = last << 8 | b;
+                }
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                Socket upstream = new Socket(server.getAddress().getAddress(), server.getAddress().getPort());
+                pipe(client, upstream);
+                pipe(upstream, client);
+            } catch (IOException e) {
+                // that client is gone, or the proxy is closed
+            }
+        }
+    }
+
+    /** Copies from one socket to the other until either closes, then closes both. */
+    private static void pipe(Socket from, Socket to) {
+        Thread pipe = new Thread(() -> {
+            try (from; to) {
+                from.getInputStream().transferTo(to.getOutputStream());
+            } catch (IOException e) {
+                // the other way closed them
+            }
+        });
+        pipe.setDaemon(true);
+        pipe.start();
     }
 
     /** The items of a collection, as they are stored. */

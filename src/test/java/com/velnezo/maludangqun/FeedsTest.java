@@ -92,7 +92,7 @@ public class FeedsTest extends AppTest {
         FragmentActivity screen = group("3");
         ListView list = waitForRows(screen, "公告");
         assertSame(BasicAdapter.ERROR, list.getAdapter().getItem(0));
-        server = new ApiServer(Integer.parseInt(System.getProperty("http.proxyPort")));
+        server = new ApiServer(Integer.parseInt(System.getProperty("https.proxyPort")));
         list.performItemClick(null, 0, list.getAdapter().getItemId(0));
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("冬季防火提醒,垃圾分类宣传周,年度表彰名单,", titles(waitForRows(screen, "公告")));
@@ -102,7 +102,7 @@ public class FeedsTest extends AppTest {
     public void aFailedPageIsAskedForAgain() throws Exception {
         server.stop();
         ListView list = waitForRows(group("3"), "公告");
-        server = new ApiServer(Integer.parseInt(System.getProperty("http.proxyPort")));
+        server = new ApiServer(Integer.parseInt(System.getProperty("https.proxyPort")));
         ((com.velnezo.maludangqun.nativewidget.ListAdapter) list.getAdapter()).loadData();
         waitFor(() -> list.getAdapter().getItem(0) != BasicAdapter.ERROR);
         assertEquals("冬季防火提醒,垃圾分类宣传周,年度表彰名单,", titles(list));

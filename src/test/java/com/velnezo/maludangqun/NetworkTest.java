@@ -74,12 +74,12 @@ public class NetworkTest extends AppTest {
                 got[request.getMethod()] = error;
             }
         };
-        RichRequest get = new RichRequest("http://feeds.example/api/v1/post", listener);
+        RichRequest get = new RichRequest("https://feeds.example/api/v1/post", listener);
         get.addParam("type", "公告");
         get.addParam("group_id", 3);
         get.addHeader("Authorization", "Bearer t");
         get.setCookie("session", "s1");
-        RichRequest post = new RichRequest(Request.Method.POST, "http://app.example/api/v1/post", listener);
+        RichRequest post = new RichRequest(Request.Method.POST, "https://app.example/api/v1/post", listener);
         post.setPostBody(new JSONObject("{title:'通知',type:'公告'}"));
         LxApp.get().getRequestQueue().add(get);
         LxApp.get().getRequestQueue().add(post);

@@ -87,7 +87,7 @@ public class FeedListFragment extends Fragment implements AdapterView.OnItemClic
 
         @Override
         public String getUrl() {
-            HttpURL url = new HttpURL("http://feeds.example/api/v1/post");
+            HttpURL url = new HttpURL("https://feeds.example/api/v1/post");
             url.addQueryParam("type", mType);
             if (mGroupId != null) {
                 url.addQueryParam("group_id", mGroupId);

@@ -19,7 +19,7 @@ public class FetchHandler extends LXBaseJsBridge {
             String url = params.optString("url");
             JSONObject data = params.optJSONObject("data");
             JSONArray files = params.optJSONArray("files");
-            url = "http://app.example/api/v1" + url;
+            url = "https://app.example/api/v1" + url;
             Log.d("Request", method.toUpperCase() + " " + url);
             if (method.equals("get")) {
                 httpGet(url, data);
