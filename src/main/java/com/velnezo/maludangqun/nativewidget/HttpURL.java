@@ -2,6 +2,7 @@ package com.velnezo.maludangqun.nativewidget;
 
 import android.annotation.TargetApi;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 
 import java.util.Iterator;
@@ -21,17 +22,17 @@ public class HttpURL {
         return this;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public HttpURL removeQueryParam(String key) {
         Uri uri = this.toUri();
         if(TextUtils.isEmpty(uri.getQueryParameter(key))) {
             return this;
         } else {
-            Uri.Builder temp = uri.buildUpon().query((String)null);
-            Iterator stringIterator = uri.getQueryParameterNames().iterator();
+            Uri.Builder temp = uri.buildUpon().query(null);
+            Iterator<String> stringIterator = uri.getQueryParameterNames().iterator();
 
             while(stringIterator.hasNext()) {
-                String k = (String)stringIterator.next();
+                String k = stringIterator.next();
                 if(!key.equals(k)) {
                     temp.appendQueryParameter(k, uri.getQueryParameter(k));
                 }
