@@ -192,15 +192,14 @@ public abstract class ListAdapter extends BasicAdapter implements DataSource.Loa
         if(mLoadFinishListener !=null){
             mLoadFinishListener.onRequestCompleted();
         }
-        JSONArray jsonArray = response;
-        if (jsonArray == null || jsonArray.length() == 0){
+        if (response == null || response.length() == 0){
             mDataSource.setEnd(true);
         }
         mDataSource.changeStatus(DataSource.STATUS_SUCCESS);
-        if(jsonArray !=null && jsonArray.length()!=0){
+        if(response !=null && response.length()!=0){
             List<JSONObject> added = new ArrayList<>();
-            for(int i = 0;i<jsonArray.length();i++){
-                JSONObject obj = jsonArray.optJSONObject(i);
+            for(int i = 0;i<response.length();i++){
+                JSONObject obj = response.optJSONObject(i);
                 if(obj!=null){
                     added.add(obj);
                 }
