@@ -11,7 +11,6 @@ import com.velnezo.maludangqun.network.BaseRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.util.Iterator;
 
 import org.apache.http.Consts;
@@ -31,8 +30,7 @@ public class MultipartRequest extends BaseRequest<String> {
   public MultipartRequest(String url, JSONObject data, JSONArray files,
                           Response.Listener<String> listener, Response.ErrorListener errorListener) {
     super(Request.Method.POST, url, listener, errorListener);
-    Charset chars = Charset.forName("UTF-8");
-    builder.setCharset(chars);
+    builder.setCharset(Consts.UTF_8);
     mFiles = files;
     mData = data;
     mEntity = buildMultipartEntity();
