@@ -87,7 +87,7 @@ public class RichRequest extends Request<NetworkResponse> {
 
         String endLine = "--" + BOUNDARY + "--\r\n";
         try {
-            stream.write(endLine.toString().getBytes("utf-8"));
+            stream.write(endLine.getBytes("utf-8"));
         } catch (IOException e) {
             e.printStackTrace();
         }
