@@ -14,7 +14,7 @@ public class GroupFeedsFragment extends TabFragment {
 	}
 			
 	@Override
-	public void onTabChanged(String id) {
+	public void onTabChanged(String tag) {
 		
 	}
 
