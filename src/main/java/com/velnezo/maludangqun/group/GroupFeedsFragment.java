@@ -20,14 +20,14 @@ public class GroupFeedsFragment extends TabFragment {
 
 	@Override
 	public void addTabs() {
-		Bundle bundle1 = new Bundle();
-		bundle1.putString("type", "公告");
-		bundle1.putString("group_id", mGroupId);
-		Bundle bundle2 = new Bundle();
-		bundle2.putString("type", "文章");
-		bundle2.putString("group_id", mGroupId);
-		addTab("公告", FeedListFragment.class, bundle1);
-		addTab("文章", FeedListFragment.class, bundle2);
+		Bundle noticeArgs = new Bundle();
+		noticeArgs.putString("type", "公告");
+		noticeArgs.putString("group_id", mGroupId);
+		Bundle articleArgs = new Bundle();
+		articleArgs.putString("type", "文章");
+		articleArgs.putString("group_id", mGroupId);
+		addTab("公告", FeedListFragment.class, noticeArgs);
+		addTab("文章", FeedListFragment.class, articleArgs);
 	}
 
 }
