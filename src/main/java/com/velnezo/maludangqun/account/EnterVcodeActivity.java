@@ -8,7 +8,6 @@ public class EnterVcodeActivity extends LXWebViewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getIntent();
         loadPage("entervcode");
     }
 }
