@@ -57,6 +57,14 @@ public class JsBridgeTest extends AppTest {
     }
 
     @Test
+    public void setUserWithoutAGroupKeepsNoneOfThePreviousUsers() throws Exception {
+        js(screen, "setUser", "{id:'1',name:'王芳',role:'admin',token:'t',avatar:'a.png',group:{id:'3'}}");
+        js(screen, "setUser", "{id:'2',name:'李强',role:'user',token:'u',avatar:'b.png'}");
+        UserAccount.mAccount = null;
+        assertFalse(new JSONObject(js(screen, "getUser", "{}")).has("group"));
+    }
+
+    @Test
     public void setUserWithAMissingFieldGivesTheErrorAlone() throws Exception {
         assertTrue(error(js(screen, "setUser", "{id:'1',name:'王芳'}")).contains("role"));
         assertNull(UserAccount.get());

@@ -6,7 +6,7 @@ public class Account {
     private static Account instance;
 
     public static Account getInstance() {
-        return instance != null ? instance : new Account();
+        return instance != null ? instance : (instance = new Account());
     }
 
     public String id;

@@ -25,6 +25,8 @@ public class SetUserHandler extends LXBaseJsBridge {
             }
             if (params.has("group")) {
                 account.group = params.getJSONObject("group");
+            } else {
+                account.group = null;
             }
         } catch (JSONException e) {
             e.printStackTrace();
