@@ -15,8 +15,11 @@ public class FileUtils {
     public static void saveInternalFile(Context context, String content, String name) {
         try {
             OutputStream out = context.openFileOutput(name, Context.MODE_PRIVATE);
-            out.write(content.getBytes("utf-8"));
-            out.close();
+            try {
+                out.write(content.getBytes("utf-8"));
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -37,10 +40,13 @@ public class FileUtils {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;
-        while ((n = in.read(buffer)) != -1) {
-            bos.write(buffer, 0, n);
+        try {
+            while ((n = in.read(buffer)) != -1) {
+                bos.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return bos.toByteArray();
     }
 }
