@@ -11,6 +11,10 @@ import com.google.gson.JsonObject;
 import com.velnezo.maludangqun.lesson.ClassHomeActivity;
 import com.velnezo.maludangqun.nativewidget.RequestListener;
 import com.velnezo.maludangqun.nativewidget.RichRequest;
+import com.velnezo.maludangqun.network.jsonrequest.JsonGetRequest;
+import com.velnezo.maludangqun.network.jsonrequest.MultipartRequest;
+
+import java.util.concurrent.PriorityBlockingQueue;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,6 +49,32 @@ public class NetworkTest extends AppTest {
         assertEquals("相片", made.get("title").getAsString());
         assertEquals("photo.jpg", made.getAsJsonObject("image").get("name").getAsString());
         assertEquals(300, made.getAsJsonObject("image").get("size").getAsInt());
+    }
+
+    @Test
+    public void multipartPartsAreTypedAsImageAndText() throws Exception {
+        String body = new String(new MultipartRequest("https://app.example/api/v1/post", new JSONObject("{title:'相片'}"),
+                new JSONArray("[{name:'image',title:'photo',data:'AAAA'}]"), null, null).getBody(), "utf-8");
+        assertTrue(body.contains("filename=\"photo.jpg\"\r\nContent-Type: image/jpeg\r\n"));
+        assertTrue(body.contains("name=\"title\"\r\nContent-Type: text/plain; charset=UTF-8\r\n"));
+    }
+
+    @Test
+    public void queuedRequestsKeepTheirOrder() {
+        PriorityBlockingQueue<Request> queue = new PriorityBlockingQueue<>();
+        for (int i = 0; i < 3; i++) {
+            queue.add(new JsonGetRequest("https://app.example/api/v1/post", null, null).setSequence(i));
+        }
+        for (int i = 0; i < 3; i++) {
+            assertEquals(i, queue.poll().getSequence());
+        }
+    }
+
+    @Test
+    public void setParamReplacesOnlyItsOwnKey() {
+        RichRequest get = new RichRequest("https://feeds.example/api/v1/post?group_id=&tag=a&tag=b", null);
+        get.setParam("group_id", "3");
+        assertEquals("https://feeds.example/api/v1/post?tag=a&tag=b&group_id=3", get.getUrl());
     }
 
     @Test

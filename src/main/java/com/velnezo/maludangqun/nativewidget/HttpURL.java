@@ -3,7 +3,6 @@ package com.velnezo.maludangqun.nativewidget;
 import android.annotation.TargetApi;
 import android.net.Uri;
 import android.os.Build;
-import android.text.TextUtils;
 
 import java.util.Iterator;
 
@@ -25,7 +24,7 @@ public class HttpURL {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public HttpURL removeQueryParam(String key) {
         Uri uri = this.toUri();
-        if(TextUtils.isEmpty(uri.getQueryParameter(key))) {
+        if(uri.getQueryParameter(key) == null) {
             return this;
         } else {
             Uri.Builder temp = uri.buildUpon().query(null);
@@ -34,7 +33,9 @@ public class HttpURL {
             while(stringIterator.hasNext()) {
                 String k = stringIterator.next();
                 if(!key.equals(k)) {
-                    temp.appendQueryParameter(k, uri.getQueryParameter(k));
+                    for (String value : uri.getQueryParameters(k)) {
+                        temp.appendQueryParameter(k, value);
+                    }
                 }
             }
 

@@ -10,6 +10,6 @@ public class JsonGetRequest extends JsonRequest {
 
   @Override
   public int compareTo(Object another) {
-    return 0;
+    return super.compareTo(another);
   }
 }

@@ -14,6 +14,6 @@ public class JsonPostRequest extends JsonRequest {
 
   @Override
   public int compareTo(Object another) {
-    return 0;
+    return super.compareTo(another);
   }
 }

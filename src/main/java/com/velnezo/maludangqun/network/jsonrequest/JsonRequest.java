@@ -1,5 +1,6 @@
 package com.velnezo.maludangqun.network.jsonrequest;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.velnezo.maludangqun.network.BaseRequest;
 
@@ -21,6 +22,6 @@ public class JsonRequest extends BaseRequest {
 
   @Override
   public int compareTo(Object another) {
-    return 0;
+    return super.compareTo((Request) another);
   }
 }

@@ -21,7 +21,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class MultipartRequest extends BaseRequest<String> {
-  private ContentType MULTIPART_FORM_DATA = ContentType.create("multipart/form-data", Consts.UTF_8);
+  private ContentType IMAGE_JPEG = ContentType.create("image/jpeg");
+  private ContentType TEXT_PLAIN = ContentType.create("text/plain", Consts.UTF_8);
   private final HttpEntity mEntity;
   private MultipartEntityBuilder builder = MultipartEntityBuilder.create();
   private final JSONArray mFiles;
@@ -44,7 +45,7 @@ public class MultipartRequest extends BaseRequest<String> {
       String name = fileObj.optString("name");
       String fileName = (TextUtils.isEmpty(title) ? "未命名" : title) + ".jpg";
       byte[] data = Base64.decode(fileObj.optString("data"), Base64.DEFAULT);
-      builder.addBinaryBody(name, data, MULTIPART_FORM_DATA, fileName);
+      builder.addBinaryBody(name, data, IMAGE_JPEG, fileName);
     }
 
     if (mData != null) {
@@ -52,7 +53,7 @@ public class MultipartRequest extends BaseRequest<String> {
       while (keys.hasNext()) {
         String key = keys.next();
         String value = mData.optString(key);
-        builder.addTextBody(key, value, MULTIPART_FORM_DATA);
+        builder.addTextBody(key, value, TEXT_PLAIN);
       }
     }
     return builder.build();
